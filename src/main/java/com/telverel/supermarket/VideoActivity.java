@@ -270,6 +270,7 @@ public class VideoActivity extends AppCompatActivity implements VideoPagerAdapte
     protected void onDestroy() {
         super.onDestroy();
         stopAllPlayers();
+        if (adapter != null) adapter.releaseAllPlayers();
     }
 
     @Override

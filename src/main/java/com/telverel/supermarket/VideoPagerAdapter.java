@@ -20,7 +20,9 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -38,6 +40,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
      */
     private static SimpleCache videoCache;
     private OnShareVideoRequestedListener shareListener;
+    private final Set<VideoViewHolder> boundHolders = new HashSet<>();
 
     public interface OnShareVideoRequestedListener {
         void onShareVideoRequested(int position, View overlayView, JSONObject videoModel);
@@ -73,6 +76,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
         JSONObject videoObj = videoList.get(position);
         holder.bind(videoObj);
+        boundHolders.add(holder);
     }
 
     @Override
@@ -83,6 +87,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
     @Override
     public void onViewRecycled(@NonNull VideoViewHolder holder) {
         super.onViewRecycled(holder);
+        boundHolders.remove(holder);
         if (holder.player != null) {
             holder.player.release();
             holder.player = null;
@@ -90,11 +95,19 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
     }
 
     public void pauseAllPlayers() {
-        
+        for (VideoViewHolder holder : boundHolders) {
+            if (holder.player != null) holder.player.pause();
+        }
     }
 
     public void releaseAllPlayers() {
-        
+        for (VideoViewHolder holder : boundHolders) {
+            if (holder.player != null) {
+                holder.player.release();
+                holder.player = null;
+            }
+        }
+        boundHolders.clear();
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
