@@ -173,7 +173,7 @@ public class VideoActivity extends AppCompatActivity implements VideoPagerAdapte
 
             // Only the page in view plays. Neighbouring pages that RecyclerView keeps attached are
             // paused, so only one track is heard at a time.
-            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            ViewPager2.OnPageChangeCallback playPageInView = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int currentPosition) {
                     RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);
@@ -200,7 +200,11 @@ public class VideoActivity extends AppCompatActivity implements VideoPagerAdapte
                         }
                     }
                 }
-            });
+            };
+            viewPager.registerOnPageChangeCallback(playPageInView);
+            // The initial page is selected before its holder is laid out, so it is started once
+            // the pages are there.
+            viewPager.post(() -> playPageInView.onPageSelected(viewPager.getCurrentItem()));
 
         } catch (Exception e) {
             e.printStackTrace();
