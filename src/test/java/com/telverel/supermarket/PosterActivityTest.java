@@ -33,6 +33,7 @@ public class PosterActivityTest {
     }
 
     static View itemAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         Waits.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
