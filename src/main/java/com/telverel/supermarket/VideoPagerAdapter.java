@@ -20,6 +20,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -101,13 +102,9 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
     }
 
     public void releaseAllPlayers() {
-        for (VideoViewHolder holder : boundHolders) {
-            if (holder.player != null) {
-                holder.player.release();
-                holder.player = null;
-            }
+        for (VideoViewHolder holder : new ArrayList<>(boundHolders)) {
+            onViewRecycled(holder);
         }
-        boundHolders.clear();
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
