@@ -14,9 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -111,14 +112,17 @@ public class FolderDetailsActivity extends AppCompatActivity {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 
-                InputStream in = connection.getInputStream();
+                InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8);
                 StringBuilder result = new StringBuilder();
                 int ch;
-                while ((ch = in.read()) != -1) {
-                    result.append((char) ch);
+                try {
+                    while ((ch = in.read()) != -1) {
+                        result.append((char) ch);
+                    }
+                } finally {
+                    in.close();
+                    connection.disconnect();
                 }
-                in.close();
-                connection.disconnect();
 
                 JSONObject json = new JSONObject(result.toString());
                 // A false success flag, a missing key or any failure leaves the shimmer running
@@ -171,5 +175,6 @@ public class FolderDetailsActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         });
+        executor.shutdown();
     }
 }

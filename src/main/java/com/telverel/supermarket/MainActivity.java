@@ -15,9 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +82,12 @@ public class MainActivity extends AppCompatActivity {
         loadContent();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
     /**
      * Fetches the top-level folders, then each folder's media, off the main thread. Any failure
      * leaves both lists empty.
@@ -119,14 +126,17 @@ public class MainActivity extends AppCompatActivity {
         URL url = new URL(API_BASE + Uri.encode(folderPath, "/"));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
-        InputStream in = connection.getInputStream();
+        InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
         int ch;
-        while ((ch = in.read()) != -1) {
-            result.append((char) ch);
+        try {
+            while ((ch = in.read()) != -1) {
+                result.append((char) ch);
+            }
+        } finally {
+            in.close();
+            connection.disconnect();
         }
-        in.close();
-        connection.disconnect();
 
         JSONObject json = new JSONObject(result.toString());
         if (!json.getBoolean("success")) {

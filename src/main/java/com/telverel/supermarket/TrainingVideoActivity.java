@@ -12,9 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,28 +134,33 @@ public class TrainingVideoActivity extends AppCompatActivity {
                 URL url = new URL("https://training-portal.example/up/web/api/fetch_training_categories.php");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
-                InputStream in = conn.getInputStream();
+                InputStreamReader in = new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8);
                 StringBuilder sb = new StringBuilder();
                 int ch;
-                while ((ch = in.read()) != -1) sb.append((char) ch);
-                in.close();
-                conn.disconnect();
+                try {
+                    while ((ch = in.read()) != -1) sb.append((char) ch);
+                } finally {
+                    in.close();
+                    conn.disconnect();
+                }
 
                 JSONObject json = new JSONObject(sb.toString());
                 // A missing "success" or "data" key throws and ends up in the "Network error"
                 // branch.
                 if (json.getBoolean("success")) {
                     JSONArray data = json.getJSONArray("data");
-                    categoryList.clear();
+                    List<TrainingCategory> fetched = new ArrayList<>();
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject obj = data.getJSONObject(i);
-                        categoryList.add(new TrainingCategory(
+                        fetched.add(new TrainingCategory(
                             obj.getString("id"), 
                             obj.getString("name"),
                             obj.optString("icon", null)
                         ));
                     }
                     runOnUiThread(() -> {
+                        categoryList.clear();
+                        categoryList.addAll(fetched);
                         progressBar.setVisibility(View.GONE);
                         // Only redraws when categories are visible. Otherwise the refresh happens
                         // on the next back, through setAdapter.
@@ -188,20 +194,23 @@ public class TrainingVideoActivity extends AppCompatActivity {
                 URL url = new URL("https://training-portal.example/up/web/api/fetch_youtube.php");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
-                InputStream in = conn.getInputStream();
+                InputStreamReader in = new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8);
                 StringBuilder sb = new StringBuilder();
                 int ch;
-                while ((ch = in.read()) != -1) sb.append((char) ch);
-                in.close();
-                conn.disconnect();
+                try {
+                    while ((ch = in.read()) != -1) sb.append((char) ch);
+                } finally {
+                    in.close();
+                    conn.disconnect();
+                }
 
                 JSONObject json = new JSONObject(sb.toString());
                 if (json.getBoolean("success")) {
                     JSONArray data = json.getJSONArray("data");
-                    allVideoList.clear();
+                    List<TrainingVideo> fetched = new ArrayList<>();
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject obj = data.getJSONObject(i);
-                        allVideoList.add(new TrainingVideo(
+                        fetched.add(new TrainingVideo(
                             obj.getString("title"),
                             obj.getString("url"),
                             obj.optString("created_at", ""),
@@ -209,15 +218,20 @@ public class TrainingVideoActivity extends AppCompatActivity {
                         ));
                     }
                     runOnUiThread(() -> {
+                        allVideoList.clear();
+                        allVideoList.addAll(fetched);
                         // Covers a category opened before videos arrived. In every other case,
                         // filtering runs on the next category click.
                         if (currentState == STATE_VIDEOS) {
                             filterAndDisplayVideos();
                         }
                     });
+                } else {
+                    showError("Failed to load videos");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showError("Network error");
             }
         }).start();
     }

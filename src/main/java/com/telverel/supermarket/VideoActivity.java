@@ -348,12 +348,16 @@ public class VideoActivity extends AppCompatActivity implements VideoPagerAdapte
                 FileOutputStream ffos = new FileOutputStream(videoFile);
                 byte[] buffer = new byte[4096];
                 int len1 = 0;
-                while ((len1 = inputStream.read(buffer)) != -1) {
-                    ffos.write(buffer, 0, len1);
+                try {
+                    while ((len1 = inputStream.read(buffer)) != -1) {
+                        ffos.write(buffer, 0, len1);
+                    }
+                    ffos.flush();
+                } finally {
+                    ffos.close();
+                    inputStream.close();
+                    urlConnection.disconnect();
                 }
-                ffos.flush();
-                ffos.close();
-                inputStream.close();
 
                 // 3. Configure LiTR TransformationOptions
                 File outputDir = new File(getCacheDir(), "shared_videos");
@@ -371,13 +375,12 @@ public class VideoActivity extends AppCompatActivity implements VideoPagerAdapte
                 // The encoded size is preferred so the output keeps the source resolution. Frames
                 // stored with rotation 90 or 270 are displayed turned, so width and height swap:
                 // 1920x1080 at rotation 90 becomes 1080x1920. Any failure keeps the view size.
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(videoFile.getAbsolutePath());
                     String widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                     String heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     String rotationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                    retriever.release();
                     if (widthStr != null && heightStr != null) {
                         int vWidth = Integer.parseInt(widthStr);
                         int vHeight = Integer.parseInt(heightStr);
@@ -392,6 +395,8 @@ public class VideoActivity extends AppCompatActivity implements VideoPagerAdapte
                     }
                 } catch (Exception e) {
                     Log.e("VideoActivity", "Failed to extract original video dimensions, falling back to view size", e);
+                } finally {
+                    retriever.release();
                 }
 
                 // H264/MPEG-4 AVC requires even video dimensions
@@ -496,6 +501,7 @@ public class VideoActivity extends AppCompatActivity implements VideoPagerAdapte
                 });
             }
         });
+        executor.shutdown();
     }
 
     /**

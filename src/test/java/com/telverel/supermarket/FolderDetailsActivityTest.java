@@ -3,6 +3,7 @@ package com.telverel.supermarket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +72,16 @@ public class FolderDetailsActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
                 .edit().putString("selected_language", "All Languages").commit();
         assertEquals(3, loadedList(open("Acme", "Acme")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void accentedNamesReadAsSent() throws Exception {
+        FolderDetailsActivity activity = open("Offers", "Acme/Offers");
+        PosterActivityTest.itemAt(loadedList(activity), 0).performClick();
+        JSONObject poster = new JSONArray(shadowOf(activity).getNextStartedActivity().getStringExtra("media_list"))
+                .getJSONObject(0);
+        assertEquals("fête_ENG_1", poster.getString("name"));
+        assertEquals(PosterActivityTest.FILES + "Acme/Offers/fête_ENG_1.png", poster.getString("url"));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class TrainingVideoActivityTest {
         listOf(activity, 2);
         assertEquals("Product Basics", text(activity, R.id.textViewTitle));
         View video = PosterActivityTest.itemAt(list, 1);
-        assertEquals("Shelf layout", ((TextView) video.findViewById(R.id.textViewTitle)).getText().toString());
+        assertEquals("Shelf layout – crème & café", ((TextView) video.findViewById(R.id.textViewTitle)).getText().toString());
         assertEquals("2026-10-08", ((TextView) video.findViewById(R.id.textViewDate)).getText().toString());
         video.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -72,6 +72,7 @@ public class TrainingVideoActivityTest {
         RecyclerView list = listOf(activity, 3);
         PosterActivityTest.itemAt(list, 2).performClick();
         listOf(activity, 0);
+        assertEquals("Store Safety & Hygiène", text(activity, R.id.textViewTitle));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewEmpty).getVisibility());
         assertEquals("No training videos found in this category.", text(activity, R.id.textViewEmpty));
     }
