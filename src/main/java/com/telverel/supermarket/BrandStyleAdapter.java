@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
  */
 public class BrandStyleAdapter extends RecyclerView.Adapter<BrandStyleAdapter.BrandStyleViewHolder> {
 
-    // We will use 5 different layout resources
+    // One layout resource per style
     private final int[] layoutIds = {
             R.layout.item_brand_style_1,
             R.layout.item_brand_style_2,

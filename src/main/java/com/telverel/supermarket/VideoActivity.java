@@ -345,21 +345,21 @@ public class VideoActivity extends AppCompatActivity implements VideoPagerAdapte
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
                 InputStream inputStream = urlConnection.getInputStream();
-                FileOutputStream ffos = new FileOutputStream(videoFile);
+                FileOutputStream videoFos = new FileOutputStream(videoFile);
                 byte[] buffer = new byte[4096];
-                int len1 = 0;
+                int bytesRead;
                 try {
-                    while ((len1 = inputStream.read(buffer)) != -1) {
-                        ffos.write(buffer, 0, len1);
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        videoFos.write(buffer, 0, bytesRead);
                     }
-                    ffos.flush();
+                    videoFos.flush();
                 } finally {
-                    ffos.close();
+                    videoFos.close();
                     inputStream.close();
                     urlConnection.disconnect();
                 }
 
-                // 3. Configure LiTR TransformationOptions
+                // 3. Configure LiTr TransformationOptions
                 File outputDir = new File(getCacheDir(), "shared_videos");
                 outputDir.mkdirs();
                 File shareFile = new File(outputDir, "shared_video_" + System.currentTimeMillis() + ".mp4");
